@@ -90,9 +90,7 @@ public class Expr implements ISmtLib2Printable {
             this.val = "" + v;
         } else {
             // Negative numbers are written as (~ n), e.g. -4 becomes "(~ 4)".
-            // Math.abs(Integer.MIN_VALUE) stays negative, so that one value prints as "(~
-            // -2147483648)".
-            this.val = "(~ " + Math.abs(v) + ")";
+            this.val = "(~ " + Math.abs((long) v) + ")";
         }
         op = Operator.NONE;
         left = null;
@@ -109,7 +107,7 @@ public class Expr implements ISmtLib2Printable {
         if (v >= 0) {
             this.val = "" + v;
         } else {
-            this.val = "(~ " + Math.abs(v) + ")";
+            this.val = "(~ " + Long.toString(v).substring(1) + ")";
         }
         op = Operator.NONE;
         left = null;

@@ -57,8 +57,8 @@ public class SmtForm {
     }
 
     /**
-     * Produces the older benchmark format. processVars returns null for solvers other than Z3 and
-     * YICES, and appending null writes the text "null".
+     * Produces the older benchmark format, or null for solvers other than Z3 and YICES, for which
+     * processVars returns null.
      */
     public StringBuilder getBenchmark(String solver) {
         long start = System.currentTimeMillis();
@@ -67,7 +67,11 @@ public class SmtForm {
                 .append(":logic ").append(logic).append(nl);
 
         //Zdefiniuj jakie zmienne i ich typy wykorzystywane są w formule
-        sb.append(processVars(solver));
+        StringBuilder vars = processVars(solver);
+        if (vars == null) {
+            return null;
+        }
+        sb.append(vars);
         sb.append(":formula").append(nl);
         sb.append(formula.infix());
         sb.append(")\n");

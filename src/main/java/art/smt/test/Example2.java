@@ -50,9 +50,10 @@ public class Example2 {
 
             // The variable count only sizes the result's value map.
             Z3Result res = new Z3Result(vs.getSize());
-            // Runs z3 on the written file with "/m /st", so that, besides sat or unsat and the
-            // model lines, Z3Result also receives the " :memory" and " :time" lines it parses.
-            SmtRun r = new SmtRun("z3", "/m /st", "testFile.smt2", res);
+            // Runs z3 on the written file with "-st", so that, besides sat or unsat and the model
+            // lines from the instance's get-value commands, Z3Result also receives the " :memory"
+            // and " :time" statistics lines it parses.
+            SmtRun r = new SmtRun("z3", "-st", "testFile.smt2", res);
             r.run();
             if(res.isSat()) {
                 System.out.println("Instance satisfiable!");
