@@ -14,8 +14,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class Z3InteractiveRunTest {
 
-    private String send(Z3InteractiveRun z3, Object command) {
-        z3.submitCommand(command.toString(), true);
+    private String send(Z3InteractiveRun z3, String command) {
+        z3.submitCommand(command, true);
         return z3.getAnswer();
     }
 
