@@ -35,11 +35,11 @@ public class BasicSmtTranslator {
      * Always creates or truncates the file, so a null instance leaves an empty file behind.
      */
     public void printToFile(final File file, final String solver) throws IOException {
-        FileWriter fw = new FileWriter(file);
-        StringBuilder sb = getSMTInstance(solver);
-        if (sb != null) {
-            fw.write(sb.toString());
+        try (FileWriter fw = new FileWriter(file)) {
+            StringBuilder sb = getSMTInstance(solver);
+            if (sb != null) {
+                fw.write(sb.toString());
+            }
         }
-        fw.close();
     }
 }

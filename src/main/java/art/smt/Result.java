@@ -82,12 +82,11 @@ public abstract class Result {
      * @param memory the memory to set
      */
     public void setMemory(String memory) {
-        // A null or non-numeric string stores -2 in mem, because both throw NumberFormatException,
-        // while the raw string is kept as given.
+        // A null or non-numeric string stores -2 in mem, while the raw string is kept as given.
         this.memory = memory;
         try {
             mem = Float.parseFloat(memory);
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             mem = -2;
         }
 
@@ -109,7 +108,7 @@ public abstract class Result {
         this.time = time;
         try {
             timeF = Float.parseFloat(time);
-        } catch (NumberFormatException nfe){
+        } catch (NumberFormatException | NullPointerException nfe){
             timeF = -2;
         }
     }

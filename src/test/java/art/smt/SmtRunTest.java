@@ -37,5 +37,9 @@ class SmtRunTest {
         assertFalse(res.isSat());
         assertTrue(res.getAllValues().isEmpty());
         assertNotEquals(0, res.getExitCode());
+        res.setMemory(null);
+        res.setTime(null);
+        assertEquals(-2, res.getMem());
+        assertEquals(-2, res.getTimeF());
     }
 }

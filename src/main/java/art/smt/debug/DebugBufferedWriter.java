@@ -17,7 +17,7 @@ public class DebugBufferedWriter extends BufferedWriter {
     private File plik = new File("debug.txt");
     private FileWriter fw;
     
-    public DebugBufferedWriter(Writer out) {
+    public DebugBufferedWriter(Writer out) throws IOException {
         super(out);
         // The old file is deleted first, so every new instance starts a fresh log.
         plik.delete();
@@ -25,9 +25,9 @@ public class DebugBufferedWriter extends BufferedWriter {
             plik.createNewFile();
             fw = new FileWriter(plik);
         } catch (IOException ex) {
-            // If opening the file fails, fw stays null, and write will then throw
-            // NullPointerException.
+            // If opening the file fails, the error is logged and passed on to the caller.
             Logger.getLogger(DebugBufferedWriter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
@@ -37,6 +37,12 @@ public class DebugBufferedWriter extends BufferedWriter {
         fw.write(str);
         fw.flush();
         super.write(str);
+    }
+
+    @Override
+    public void close() throws IOException {
+        super.close();
+        fw.close();
     }
 
     @Override

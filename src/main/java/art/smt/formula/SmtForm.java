@@ -123,20 +123,25 @@ public class SmtForm {
     }
 
     private StringBuilder processVarsSmtLib2() {
-        String i = "Int", b = "Bool", u = "unknown", ex = "(declare-fun ";
+        String i = "Int", b = "Bool", r = "Real", u = "unknown", ex = "(declare-fun ";
 
         StringBuilder sb = new StringBuilder();
         for (VariableSet vs : vSet) {
             for (Variable v : vs.variables()) {
                 sb.append(ex).append(v.getName()).append(" () ");
-                // Here too, anything other than BOOL or INT becomes "unknown", so bit-vector and
-                // Real declarations should come from Variable.printSmtLib2 instead.
+                // Same sorts as Variable.printSmtLib2 and BVariable.printSmtLib2.
                 switch (v.type) {
                     case BOOL:
                         sb.append(b);
                         break;
                     case INT:
                         sb.append(i);
+                        break;
+                    case REAL:
+                        sb.append(r);
+                        break;
+                    case BITVEC:
+                        sb.append("(_ BitVec ").append(((BVariable) v).getSize()).append(")");
                         break;
                     default:
                         sb.append(u);

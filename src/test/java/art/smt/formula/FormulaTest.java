@@ -51,6 +51,7 @@ class FormulaTest {
         StringBuilder out = new StringBuilder();
         set.printSmtLib2(out);
         assertEquals("(declare-fun b_3 () (_ BitVec 8))\n(declare-fun r_3 () Real)\n", out.toString());
+        assertTrue(new SmtForm(new Expr(true), new VariableSet[]{set}).getSmtLib2().toString().contains(out));
         out.setLength(0);
         Expr.or(new Expr(Operator.BVULT, new Expr(set.getExisting("b")), new Expr(5, 8)), p).printSmtLib2(out);
         assertEquals("(or (bvult b_3 (_ bv5 8)) p_0)", out.toString());
