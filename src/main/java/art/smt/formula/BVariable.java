@@ -1,5 +1,7 @@
 package art.smt.formula;
 
+import art.smt.Const;
+
 import java.io.IOException;
 
 /**
@@ -33,7 +35,7 @@ public class BVariable extends Variable {
         // Example: size 8 and name x_0 give "(declare-fun x_0 () (_ BitVec 8))".
         output.append("(declare-fun ").append(getName()).append(" () ");
 
-        output.append("(_ ").append("BitVec").append(" " + size);
+        output.append("(_ ").append(Const.BITVEC).append(" " + size);
         output.append("))").append("\n");
     }
 }

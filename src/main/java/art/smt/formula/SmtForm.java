@@ -1,5 +1,7 @@
 package art.smt.formula;
 
+import art.smt.Const;
+
 /**
  * Instancja SMT - obiekt odpowiadający instancji w pliku benchamrk-a
  */
@@ -88,11 +90,11 @@ public class SmtForm {
     private StringBuilder processVars(String solver) {
         // The YICES branch sets the same lower-case defaults again. Only Z3 switches to
         // capitalised sort names.
-        String u = "unknown", i = "int", b = "bool", ex = ":extrafuns ((";
+        String u = Const.UNKNOWN, i = "int", b = "bool", ex = ":extrafuns ((";
 
         if ("Z3".equals(solver)) {
-            i = "Int";
-            b = "Bool";
+            i = Const.INT;
+            b = Const.BOOL;
         } else if ("YICES".equals(solver)) {
             i = "int";
             b = "bool";
@@ -123,7 +125,7 @@ public class SmtForm {
     }
 
     private StringBuilder processVarsSmtLib2() {
-        String i = "Int", b = "Bool", r = "Real", u = "unknown", ex = "(declare-fun ";
+        String i = Const.INT, b = Const.BOOL, r = Const.REAL, u = Const.UNKNOWN, ex = "(declare-fun ";
 
         StringBuilder sb = new StringBuilder();
         for (VariableSet vs : vSet) {
@@ -141,7 +143,7 @@ public class SmtForm {
                         sb.append(r);
                         break;
                     case BITVEC:
-                        sb.append("(_ BitVec ").append(((BVariable) v).getSize()).append(")");
+                        sb.append("(_ ").append(Const.BITVEC).append(" ").append(((BVariable) v).getSize()).append(")");
                         break;
                     default:
                         sb.append(u);

@@ -1,5 +1,7 @@
 package art.smt.formula;
 
+import art.smt.Const;
+
 import java.io.IOException;
 
 /**
@@ -44,18 +46,18 @@ public class Variable implements ISmtLib2Printable {
 
         switch (type) {
             case BOOL:
-                output.append("Bool");
+                output.append(Const.BOOL);
                 break;
             case INT:
-                output.append("Int");
+                output.append(Const.INT);
                 break;
             case REAL:
-                output.append("Real");
+                output.append(Const.REAL);
                 break;
             default:
                 // BITVEC never reaches this switch through BVariable, since that class overrides
                 // this method.
-                output.append("unknown");
+                output.append(Const.UNKNOWN);
         }
         output.append(")").append("\n");
     }
