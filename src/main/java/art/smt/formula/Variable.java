@@ -31,7 +31,7 @@ public class Variable implements ISmtLib2Printable {
     public String getName() {
         // Example: name "x" in set 2 gives "x_2". This lets copies of one variable in different
         // sets have distinct SMT names.
-        return new StringBuilder(name).append("_").append(set.getNum()).toString();
+        return name + "_" + set.getNum();
     }
 
     protected Variable(Type type, String name, VariableSet set) {

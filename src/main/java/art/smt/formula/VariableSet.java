@@ -12,11 +12,7 @@ public class VariableSet implements ISmtLib2Printable {
     protected int num;
     protected LinkedHashMap<String, Variable> varMap;
 
-    /**
-     * The -1 is overwritten right away, so n is always the final number.
-     */
     public VariableSet(int n) {
-        num = -1;
         varMap = new LinkedHashMap<String, Variable>();
         num = n;
     }

@@ -58,8 +58,8 @@ public class Z3Result extends Result {
             return;
         }
         if(line.startsWith(" :memory")) {
-            // Skips the 9 characters of " :memory" and keeps the trimmed remainder. Likewise the 7
-            // characters of " :time" below.
+            // Skips " :memory" and the space after it, and keeps the trimmed remainder. Likewise
+            // " :time" and its space below.
             setMemory(line.substring(9).trim());
             System.out.println("MEM "+memory);
             return;

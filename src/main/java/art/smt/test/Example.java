@@ -11,7 +11,7 @@ public class Example {
     public static void main(String[] args) {
 
         VariableSet vs = new VariableSet(0);
-        Variable x1 = vs.getNew(art.smt.formula.Variable.Type.INT, "x1");
+        Variable x1 = vs.getNew(Variable.Type.INT, "x1");
         Variable x2 = vs.getNew(Variable.Type.BOOL, "x2");
 
         // Builds (x1 > 7 or x2) and x1 <= 20 and not x2. Because x2 must be false, x1 lies in
